@@ -13,9 +13,6 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import kotlin.io.deleteRecursively
-import kotlin.io.readText
-import kotlin.io.writeText
 
 class JvmDatastore(
     private val storageDirectory: File,
