@@ -27,8 +27,7 @@ class JvmDatastore(
         // delete finds it by that name.
         val file = newFile(data.uuid)
 
-        val json = Json.encodeToString(data)
-        file.writeText(json)
+        file.writeText(Json.encodeToString(data))
     }
 
     override suspend fun retrieve(): Flow<ZallaRelEvents> {
